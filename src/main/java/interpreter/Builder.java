@@ -98,7 +98,7 @@ public class Builder {
 					+ ((b.z - a.z) * i * fl), false);
 
 			l2 = (Math.sqrt(qu(c.x - d.x) + qu(c.y - d.y) + qu(c.z - d.z))*size);
-			for (double k = 0;k/size <= l2; k = k + .7) {
+			for (double k = 0;k <= l2; k = k + .7) {
 				buildBlock(i, k, c,  d, l, l2, f, size ,y0);
 			}
 			buildBlock(i, l2, c,  d, l, l2, f, size ,y0);
@@ -112,7 +112,7 @@ public class Builder {
 			double l2, Face f, double size, int y0) {
 		// Block bauen
 
-		double fl2size = 1/(size*l2);
+		double fl2size = 1/l2;
 		double x1 = (c.x + ((d.x - c.x) * (k*fl2size)));
 		double y1 =(c.y + ((d.y - c.y) * (k*fl2size)));
 		double z1 = (c.z + ((d.z - c.z) * (k*fl2size)));

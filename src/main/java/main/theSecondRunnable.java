@@ -55,7 +55,7 @@ public class theSecondRunnable implements Runnable
 		{
 			d=new Vertice(va.x+(vb.x-va.x)*i*fl, va.y+(vb.y-va.y)*i*fl, va.z+(vb.z-va.z)*i*fl,false);
 			l2 = Math.sqrt(qu(vc.x-d.x)+qu(vc.y-d.y)+qu(vc.z-d.z))*bui.size;
-			for (double k=0;k/bui.size<=l2;k+=0.7)
+			for (double k=0;k<=l2;k+=0.7)
 			{
 				partsPerFace++;
 				buildBlock(i,k,vc,d,l,l2,f,bui.size,bui.y0);
@@ -72,7 +72,7 @@ public class theSecondRunnable implements Runnable
 	
 	public void buildBlock(double i, double k, Vertice c, Vertice d, double l, double l2, Face f, double size, int y0)
 	{
-		double fl2size = 1/(size*l2);
+		double fl2size = 1/l2;
 		double x1=c.x+(d.x-c.x)*k*fl2size, y1=c.y+(d.y-c.y)*k*fl2size, z1=c.z+(d.z-c.z)*k*fl2size;
 		if (!(y0+(int)(y1*size)<0 || y0+(int)(y1*size)>=256))
 			{int id; byte data;

@@ -141,6 +141,15 @@ class Th3dTest {
 	}
 
 	@Test
+	void sizeBelowOneFillsTheScaledTriangle() throws Exception {
+		Map<String, String> blocks = build("/th3d tri.obj 0.5");
+		assertInTriangle(blocks, 0, 0, 10);
+		for (int x = 0; x < 10; x++)
+			for (int z = 0; z < 10 - x; z++)
+				assertEquals("35:14", blocks.get(x + " 64 " + z), x + " " + z);
+	}
+
+	@Test
 	void numbersFromText() {
 		assertEquals(-1.25, OBJtoPNG.doubleFromString("-1.25"));
 		assertEquals(20.0, OBJtoPNG.doubleFromString("20"));
