@@ -30,6 +30,7 @@ public class Builder {
 		x0 = l.getBlockX();
 		y0 = l.getBlockY();
 		z0 = l.getBlockZ();
+		count = 0;
 	}
 
 	public static int count=0;

@@ -150,6 +150,16 @@ class Th3dTest {
 	}
 
 	@Test
+	void repeatedBuildsLeaveNoFaceOut() throws Exception {
+		for (int i = 0; i < 3; i++) {
+			server = new Server();
+			Map<String, String> blocks = build("/th3d three.obj 1");
+			for (String corner : new String[] { "0 64 0", "10 64 0", "20 64 0" })
+				assertEquals("35:14", blocks.get(corner), corner);
+		}
+	}
+
+	@Test
 	void numbersFromText() {
 		assertEquals(-1.25, OBJtoPNG.doubleFromString("-1.25"));
 		assertEquals(20.0, OBJtoPNG.doubleFromString("20"));
