@@ -66,7 +66,6 @@ public class OBJtoPNG {
 				path = oldpath.replace(oldpath.split("/")[oldpath.split("/").length - 1], "") + path;
 			}
 		}
-		checkMaterialsForGlass();
 		String mt[] = loadFile(new URL(path));
 		if (mt==null) {
 			System.out.println("?");
@@ -79,6 +78,7 @@ public class OBJtoPNG {
 				break;
 			
 		}
+		checkMaterialsForGlass();
 		mt = null;
 		System.out.println("Size:\n\tx = "+(Vertice.mxx-Vertice.mnx)+"\n\ty = "+(Vertice.mxy-Vertice.mny)+"\n\tz = "+(Vertice.mxz-Vertice.mnz));
 	

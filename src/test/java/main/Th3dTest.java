@@ -160,6 +160,16 @@ class Th3dTest {
 	}
 
 	@Test
+	void transparentMaterialIsGlass() throws Exception {
+		write("win.obj", "mtllib win.mtl", "v 0 0 0", "v 4 0 0", "v 0 0 4", "v 10 0 0", "v 14 0 0", "v 10 0 4",
+				"usemtl Win", "f 1 2 3", "usemtl Blue", "f 4 5 6");
+		write("win.mtl", "newmtl Win", "Kd 0.0 0.0 1.0", "d 0.3", "newmtl Blue", "Kd 0.0 0.0 1.0", "d 1");
+		Map<String, String> blocks = build("/th3d win.obj 1");
+		assertEquals("95:11", blocks.get("0 64 0"));
+		assertEquals("35:11", blocks.get("10 64 0"));
+	}
+
+	@Test
 	void numbersFromText() {
 		assertEquals(-1.25, OBJtoPNG.doubleFromString("-1.25"));
 		assertEquals(20.0, OBJtoPNG.doubleFromString("20"));
