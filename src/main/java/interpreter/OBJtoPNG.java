@@ -30,7 +30,7 @@ public class OBJtoPNG {
 		// Modell
 		if (args != null && args.length>0) {
 			 path = args[0];
-			 if(!path.contains("\\:")){
+			 if(!path.contains(":")){
 				 path = System.getProperty("user.home") + "/Desktop/" + path;
 			 }
 			 if(!(path.startsWith("http:")||path.startsWith("www.")))

@@ -11,6 +11,7 @@ import interpreter.OBJtoPNG;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -22,6 +23,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import com.sun.net.httpserver.HttpServer;
 
 import standin.Server;
 
@@ -167,6 +170,23 @@ class Th3dTest {
 		Map<String, String> blocks = build("/th3d win.obj 1");
 		assertEquals("95:11", blocks.get("0 64 0"));
 		assertEquals("35:11", blocks.get("10 64 0"));
+	}
+
+	@Test
+	void modelOverHttp() throws Exception {
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/", exchange -> {
+			byte[] body = Files.readAllBytes(home.resolve("Desktop" + exchange.getRequestURI().getPath()));
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		http.start();
+		try {
+			assertEquals("35:14", build("/th3d http://127.0.0.1:" + http.getAddress().getPort() + "/tri.obj 1").get("0 64 0"));
+		} finally {
+			http.stop(0);
+		}
 	}
 
 	@Test
