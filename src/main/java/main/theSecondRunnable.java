@@ -103,7 +103,7 @@ public class theSecondRunnable implements Runnable
 				id = (f.mat.c==0? 1 : f.mat.c);
 				data = (byte)f.mat.data;
 			}
-			if (t++%256==0) {if (!bui.w.isChunkLoaded(bui.x0+(int)(x1*bui.size)/16, bui.z0+(int)(z1*bui.size)/16)){bui.w.loadChunk(bui.x0+(int)(x1*bui.size)/16, bui.z0+(int)(z1*bui.size)/16, true);}}
+			if (t++%256==0) {if (!bui.w.isChunkLoaded((bui.x0+(int)(x1*bui.size))>>4, (bui.z0+(int)(z1*bui.size))>>4)){bui.w.loadChunk((bui.x0+(int)(x1*bui.size))>>4, (bui.z0+(int)(z1*bui.size))>>4, true);}}
 			setBlockFast(bui.w, bui.x0+(int)(x1*bui.size), bui.y0+(int)(y1*bui.size), bui.z0+(int)(z1*bui.size), id,data);
 		}
 	}
