@@ -46,7 +46,7 @@ public class Server {
 	public Server() throws Exception {
 		Map<String, Object> yml = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
 		for (Map.Entry<String, Map<String, Object>> c : ((Map<String, Map<String, Object>>) yml.get("commands")).entrySet())
-			commands.put(c.getKey(), new Command(c.getKey(), (String) c.getValue().get("usage")));
+			commands.put(c.getKey(), new Command((String) c.getValue().get("usage")));
 		plugin = (JavaPlugin) Class.forName((String) yml.get("main")).getConstructor().newInstance();
 		plugin.onEnable();
 	}
