@@ -303,7 +303,7 @@ public class Builder {
 
 	                    if (tileentity == null)
 	                    {
-	                        tileentity = ((IContainer)block).a(chunk.world, l);
+	                        tileentity = ((IContainer)block).a(chunk.world, data);
 	                        chunk.world.setTileEntity(l, y, i1, tileentity);
 	                    }
 

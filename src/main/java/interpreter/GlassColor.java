@@ -14,7 +14,7 @@ class GlassColor {
 		new GlassColor(127,63,0,12),
 		new GlassColor(255,127,0,1),		
 		new GlassColor(0,255,0,5),
-		new GlassColor(0,127,0,9),
+		new GlassColor(0,127,127,9),
 		new GlassColor(0,127,0,13),
 		new GlassColor(255,0,255,2),
 		new GlassColor(255,127,127,6),

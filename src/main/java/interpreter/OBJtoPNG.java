@@ -86,7 +86,7 @@ public class OBJtoPNG {
 	private void checkMaterialsForGlass() {
 		for (String s : mnames) {
 			m0 = m.get(s);
-			if(m0.glass){
+			if(m0!=null&&m0.glass){
 				System.out.println("Glass");
 
 
@@ -105,7 +105,8 @@ public class OBJtoPNG {
 		switch (part[0]) {
 
 		case "d":
-			m0.glass = doubleFromString(part[1]) < .5;
+			if (m0 != null)
+				m0.glass = doubleFromString(part[1]) < .5;
 			break;
 		case "Kd":
 			if (m0 != null) {
@@ -126,7 +127,8 @@ public class OBJtoPNG {
 		case "map_Kd":
 			System.out.println((s.contains(":")?"":path.replace(path.split("/")[path.split("/").length-1],""))
 					+ s.replaceFirst("map_Kd ", ""));
-			m0.img = ImageIO.read(
+			if (m0 != null)
+				m0.img = ImageIO.read(
 					new URL("file:///"+
 							(s.contains(":")?"":path.replace(path.split("/")[path.split("/").length-1],""))
 							+ s.replaceFirst("map_Kd ", ""))
@@ -179,9 +181,8 @@ public class OBJtoPNG {
 	public static String[] loadFile(URL u) {
 		String ret[] = new String[16777216];
 		int i = 0;
-		try {
-			BufferedReader r = new BufferedReader(new InputStreamReader(
-					u.openStream()));
+		try (BufferedReader r = new BufferedReader(new InputStreamReader(
+					u.openStream()))) {
 			String zeile = null;
 			while ((zeile = r.readLine()) != null) {
 				ret[i++] = zeile;
@@ -200,15 +201,16 @@ public class OBJtoPNG {
 			path = s.split(" ")[1];
 			break;
 		case 'u':
-			m.put(s.split(" ")[1], new Material(s.split(" ")[1], this));
+			if (!m.containsKey(s.split(" ")[1]))
+				m.put(s.split(" ")[1], new Material(s.split(" ")[1], this));
 			m0 = m.get(s.split(" ")[1]);
 			break;
 		case 'v':
 			String sp[] = s.split(" ");
-			if (sp.length < 4)
+			if (sp[0].equals("vt"))
 				new Vertice(doubleFromString(sp[1]), doubleFromString(sp[2]),
 						this);
-			else
+			else if (sp[0].equals("v"))
 				new Vertice(doubleFromString(sp[1]), doubleFromString(sp[2]),
 						doubleFromString(sp[3]), this);
 
@@ -223,7 +225,7 @@ public class OBJtoPNG {
 	public void newFace(String[] s, Material on) {
 
 		for (int i = 3; i < s.length; i++) {
-			if (s[1].contains("/")) {
+			if (s[1].contains("/") && !s[1].contains("//")) {
 				new Face(
 						v.get(intFromString(s[1].split("/")[0]) - 1),
 						v.get(intFromString(s[i - 1].split("/")[0]) - 1),

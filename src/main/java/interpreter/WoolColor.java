@@ -13,7 +13,7 @@ class WoolColor {
 		new WoolColor(127,63,0,12),
 		new WoolColor(255,127,0,1),		
 		new WoolColor(0,255,0,5),
-		new WoolColor(0,127,0,9),
+		new WoolColor(0,127,127,9),
 		new WoolColor(0,127,0,13),
 		new WoolColor(255,0,255,2),
 		new WoolColor(255,127,127,6),

@@ -22,7 +22,7 @@ public class theAllRunnable implements Runnable
 	
 	public theAllRunnable(CommandSender sender, Command cmd, String label, String[] args, OBJtoPNG nbase) {this.sender=sender; this.cmd=cmd; this.label=label; this.args=args; this.base=nbase;}
 	
-	public static boolean fast=false;
+	public static volatile boolean fast=false;
 	
 	@Override
 	public void run()

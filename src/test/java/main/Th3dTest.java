@@ -39,10 +39,11 @@ class Th3dTest {
 	static void desktop() throws IOException {
 		System.setProperty("user.home", home.toString());
 		Files.createDirectories(home.resolve("Desktop"));
-		write("tri.obj", "mtllib tri.mtl", "v 0 0 0", "v 20 0 0", "v 0 0 20", "usemtl Red", "f 1 2 3");
+		// normals (vn, f v//vn) are no corners, Red chosen three times stays red, Spare is never chosen
+		write("tri.obj", "mtllib tri.mtl", "vn 0 1 0", "v 0 0 0", "v 20 0 0", "v 0 0 20", "usemtl Red", "f 1//1 2//1 3//1");
 		write("three.obj", "mtllib tri.mtl", "usemtl Red", "v 0 0 0", "v 4 0 0", "v 0 0 4", "v 10 0 0", "v 14 0 0", "v 10 0 4",
-				"v 20 0 0", "v 24 0 0", "v 20 0 4", "f 1 2 3", "f 4 5 6", "f 7 8 9");
-		write("tri.mtl", "newmtl Red", "Kd 1.0 0.0 0.0", "d 1");
+				"v 20 0 0", "v 24 0 0", "v 20 0 4", "f 1 2 3", "usemtl Red", "f 4 5 6", "usemtl Red", "f 7 8 9");
+		write("tri.mtl", "newmtl Red", "Kd 1.0 0.0 0.0", "d 1", "newmtl Spare", "Kd 0 1 0", "d 0.3", "map_Kd none.png");
 	}
 
 	@BeforeEach
@@ -133,7 +134,7 @@ class Th3dTest {
 		image.setRGB(1, 1, 0x00FFFFFF);
 		image.setRGB(0, 0, 0x6400FF00);
 		ImageIO.write(image, "png", new File(home.resolve("Desktop").toFile(), "tex.png"));
-		write("tex.obj", "mtllib tex.mtl", "v 0 0 0", "v 8 0 0", "v 8 0 8", "v 0 0 8", "vt 0 0", "vt 1 0", "vt 1 1", "vt 0 1",
+		write("tex.obj", "mtllib tex.mtl", "v 0 0 0", "v 8 0 0", "v 8 0 8", "v 0 0 8", "vt 0 0 0", "vt 1 0", "vt 1 1", "vt 0 1",
 				"usemtl Tex", "f 1/1 2/2 3/3 4/4");
 		write("tex.mtl", "newmtl Tex", "map_Kd tex.png");
 		Map<String, String> blocks = build("/th3d tex.obj 1");
@@ -201,6 +202,8 @@ class Th3dTest {
 	void nearestBlockToAColour() {
 		assertArrayEquals(new int[] { 35, 14 }, OBJtoPNG.choseColor(240, 20, 20));
 		assertArrayEquals(new int[] { 1, 5 }, OBJtoPNG.choseColor(120, 120, 120));
+		assertArrayEquals(new int[] { 35, 13 }, OBJtoPNG.choseColor(0, 127, 0));
+		assertArrayEquals(new int[] { 95, 13 }, OBJtoPNG.choseGlass(0, 127, 0));
 		assertArrayEquals(new int[] { 95, 11 }, OBJtoPNG.choseGlass(20, 20, 230));
 		assertArrayEquals(new int[] { 20, 0 }, OBJtoPNG.choseGlass(250, 250, 250));
 	}
