@@ -6,7 +6,7 @@ class GlassColor {
 	int b;
 	int id;
 	int data;
-	static GlassColor[] wool = { 
+	static GlassColor[] glass = { 
 		new GlassColor(255,255,255,20,0),
 		new GlassColor(200,200,200,0),
 		new GlassColor(255,255,0,4),

@@ -161,11 +161,11 @@ public class OBJtoPNG {
 		double db = 2000;
 		int id=0;
 		int data=0;
-		for (int i = 0; i < GlassColor.wool.length; i++) {
-			if(qu(db)>qu(GlassColor.wool[i].r-r)+qu(GlassColor.wool[i].g-g)+qu(GlassColor.wool[i].b-b)){
-				db = Math.sqrt(qu(GlassColor.wool[i].r-r)+qu(GlassColor.wool[i].g-g)+qu(GlassColor.wool[i].b-b));
-				id = GlassColor.wool[i].id;
-				data = GlassColor.wool[i].data;
+		for (int i = 0; i < GlassColor.glass.length; i++) {
+			if(qu(db)>qu(GlassColor.glass[i].r-r)+qu(GlassColor.glass[i].g-g)+qu(GlassColor.glass[i].b-b)){
+				db = Math.sqrt(qu(GlassColor.glass[i].r-r)+qu(GlassColor.glass[i].g-g)+qu(GlassColor.glass[i].b-b));
+				id = GlassColor.glass[i].id;
+				data = GlassColor.glass[i].data;
 			}
 		}
 		if(id==0)
