@@ -127,8 +127,8 @@ public class Builder {
 				dtx = f.at.x + (i / l) * (f.bt.x - f.at.x);
 				dty = f.at.y + (i / l) * (f.bt.y - f.at.y);
 				
-				double w = (double) f.mat.img.getWidth();
-				double h = (double) f.mat.img.getHeight();
+				double w = f.mat.img.getWidth();
+				double h = f.mat.img.getHeight();
 
 				double x = ( f.ct.x + (k *fl2size)
 						* ((dtx) - (f.ct.x)) )* f.mat.img.getWidth();

@@ -22,9 +22,7 @@ public class OBJtoPNG {
 	static String path;
 	static int mycount=0;
 	public void main(String[] args) throws IOException {
-		v = null;
 		v = new ArrayList<Vertice>();
-		f = null;
 		f = new ArrayList<Face>();
 		Vertice.setLimits();
 		// Modell

@@ -26,9 +26,7 @@ public class the3DProjektMain extends JavaPlugin
 	public boolean onCommand (CommandSender sender, Command cmd, String label, String[] args)
 	{
 		if (args.length == 0 || args[0] == null) {return false;}
-		OBJtoPNG base;
-		base = new OBJtoPNG();
-		(new Thread(new theAllRunnable(sender, cmd, label, args, base))).start();
+		new Thread(new theAllRunnable(sender, cmd, label, args, new OBJtoPNG())).start();
 		return true;
 	}
 }
