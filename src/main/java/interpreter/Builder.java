@@ -204,24 +204,24 @@ public class Builder {
 		
 	 public static boolean setBlockInChunk(Chunk chunk, int x, int y, int z, Block block, int data)
 	    {
-	        int i = z << 4 | x;
+	        int column = z << 4 | x;
 
-	        if (y >= chunk.b[i] - 1)
+	        if (y >= chunk.b[column] - 1)
 	        {
-	            chunk.b[i] = -999;
+	            chunk.b[column] = -999;
 	        }
 
-	        int j = chunk.heightMap[i];
-	        Block block1 = chunk.getType(x, y, z);
-	        int k = chunk.getData(x, y, z);
+	        int height = chunk.heightMap[column];
+	        Block oldBlock = chunk.getType(x, y, z);
+	        int oldData = chunk.getData(x, y, z);
 
-	        if (block1 == block && k == data)
+	        if (oldBlock == block && oldData == data)
 	        {
 	            return false;
 	        }
 	        else
 	        {
-	            boolean flag = false;
+	            boolean needsLighting = false;
 	            ChunkSection chunksection = chunk.i()[y >> 4];
 
 	            if (chunksection == null)
@@ -232,32 +232,32 @@ public class Builder {
 	                }
 
 	                chunk.i()[y >> 4] = chunksection = new ChunkSection(y >> 4 << 4, !chunk.world.worldProvider.g);
-	                flag = y >= j;
+	                needsLighting = y >= height;
 	            }
 
-	            int l = chunk.locX * 16 + x;
-	            int i1 = chunk.locZ * 16 + z;
+	            int worldX = chunk.locX * 16 + x;
+	            int worldZ = chunk.locZ * 16 + z;
 
 	            if (!chunk.world.isStatic)
 	            {
-	                block1.f(chunk.world, l, y, i1, k);
+	                oldBlock.f(chunk.world, worldX, y, worldZ, oldData);
 	            }
 
-	            if (!(block1 instanceof IContainer))
+	            if (!(oldBlock instanceof IContainer))
 	            {
 	                chunksection.setTypeId(x, y & 15, z, block);
 	            }
 
 	            if (!chunk.world.isStatic)
 	            {
-	                block1.remove(chunk.world, l, y, i1, block1, k);
+	                oldBlock.remove(chunk.world, worldX, y, worldZ, oldBlock, oldData);
 	            }
-	            else if (block1 instanceof IContainer && block1 != block)
+	            else if (oldBlock instanceof IContainer && oldBlock != block)
 	            {
-	                chunk.world.p(l, y, i1);
+	                chunk.world.p(worldX, y, worldZ);
 	            }
 
-	            if (block1 instanceof IContainer)
+	            if (oldBlock instanceof IContainer)
 	            {
 	                chunksection.setTypeId(x, y & 15, z, block);
 	            }
@@ -270,14 +270,14 @@ public class Builder {
 	            {
 	                chunksection.setData(x, y & 15, z, data);
 
-	                if (flag)
+	                if (needsLighting)
 	                {
 	                    chunk.initLighting();
 	                }
 
 	                TileEntity tileentity;
 
-	                if (block1 instanceof IContainer)
+	                if (oldBlock instanceof IContainer)
 	                {
 	                    tileentity = chunk.e(x, y, z);
 
@@ -289,7 +289,7 @@ public class Builder {
 
 	                if (!chunk.world.isStatic && (!chunk.world.callingPlaceEvent || block instanceof BlockContainer))
 	                {
-	                    block.onPlace(chunk.world, l, y, i1);
+	                    block.onPlace(chunk.world, worldX, y, worldZ);
 	                }
 
 	                if (block instanceof IContainer)
@@ -304,7 +304,7 @@ public class Builder {
 	                    if (tileentity == null)
 	                    {
 	                        tileentity = ((IContainer)block).a(chunk.world, data);
-	                        chunk.world.setTileEntity(l, y, i1, tileentity);
+	                        chunk.world.setTileEntity(worldX, y, worldZ, tileentity);
 	                    }
 
 	                    if (tileentity != null)

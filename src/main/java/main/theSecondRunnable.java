@@ -125,19 +125,19 @@ public class theSecondRunnable implements Runnable
 	// Writes the block straight into the chunk section, bypassing the world's block update.
 	public static boolean setTypeAndData(net.minecraft.server.v1_7_R1.Chunk chunk,int x, int y, int z, net.minecraft.server.v1_7_R1.Block block, int data) {
 
-        int i1 = z << 4 | x;
+        int column = z << 4 | x;
 
-        if (y >= chunk.b[i1] - 1) {
-            chunk.b[i1] = -999;
+        if (y >= chunk.b[column] - 1) {
+            chunk.b[column] = -999;
         }
-        int i2 = chunk.heightMap[i1];
-        net.minecraft.server.v1_7_R1.Block block1 = chunk.getType(x, y, z);
-        int k = chunk.getData(x, y, z);
+        int height = chunk.heightMap[column];
+        net.minecraft.server.v1_7_R1.Block oldBlock = chunk.getType(x, y, z);
+        int oldData = chunk.getData(x, y, z);
 
-        if (block1 == block && k == data) {
+        if (oldBlock == block && oldData == data) {
             return false;
         } else {
-            boolean flag = false;
+            boolean needsLighting = false;
             net.minecraft.server.v1_7_R1.ChunkSection chunksection = chunk.i()[y >> 4];
 
             if (chunksection == null) {
@@ -146,38 +146,38 @@ public class theSecondRunnable implements Runnable
                 }
 
                 chunksection = chunk.i()[y >> 4] = new net.minecraft.server.v1_7_R1.ChunkSection(y >> 4 << 4, !chunk.world.worldProvider.g);
-                flag = y >= i2;
+                needsLighting = y >= height;
             }
 
-            int j1 = chunk.locX * 16 + x;
-            int k1 = chunk.locZ * 16 + z;
+            int worldX = chunk.locX * 16 + x;
+            int worldZ = chunk.locZ * 16 + z;
 
             if (!chunk.world.isStatic) {
-                block1.f(chunk.world, j1, y, k1, k);
+                oldBlock.f(chunk.world, worldX, y, worldZ, oldData);
             }
 
-            if (!(block1 instanceof net.minecraft.server.v1_7_R1.IContainer)) {
+            if (!(oldBlock instanceof net.minecraft.server.v1_7_R1.IContainer)) {
                 chunksection.setTypeId(x, y & 15, z, block);
             }
 
             if (!chunk.world.isStatic) {
-                block1.remove(chunk.world, j1, y, k1, block1, k);
-            } else if (block1 instanceof net.minecraft.server.v1_7_R1.IContainer && block1 != block) {
-                chunk.world.p(j1, y, k1);
+                oldBlock.remove(chunk.world, worldX, y, worldZ, oldBlock, oldData);
+            } else if (oldBlock instanceof net.minecraft.server.v1_7_R1.IContainer && oldBlock != block) {
+                chunk.world.p(worldX, y, worldZ);
             }
 
-            if (block1 instanceof net.minecraft.server.v1_7_R1.IContainer) chunksection.setTypeId(x, y & 15, z, block);
+            if (oldBlock instanceof net.minecraft.server.v1_7_R1.IContainer) chunksection.setTypeId(x, y & 15, z, block);
 
             if (chunksection.getTypeId(x, y & 15, z) != block) {
                 return false;
             } else {
                 chunksection.setData(x, y & 15, z, data);
 
-                if (flag) {
+                if (needsLighting) {
                     chunk.initLighting();
                 }
 
-                if (block1 instanceof net.minecraft.server.v1_7_R1.IContainer) {
+                if (oldBlock instanceof net.minecraft.server.v1_7_R1.IContainer) {
                     net.minecraft.server.v1_7_R1.TileEntity tileentity = chunk.e(x, y, z);
 
                     if (tileentity != null) {
@@ -186,7 +186,7 @@ public class theSecondRunnable implements Runnable
                 }
 
                 if (!chunk.world.isStatic && (!chunk.world.callingPlaceEvent || block instanceof net.minecraft.server.v1_7_R1.BlockContainer)) {
-                    block.onPlace(chunk.world, j1, y, k1);
+                    block.onPlace(chunk.world, worldX, y, worldZ);
                 }
 
                 if (block instanceof net.minecraft.server.v1_7_R1.IContainer) {
@@ -198,7 +198,7 @@ public class theSecondRunnable implements Runnable
 
                     if (tileentity == null) {
                         tileentity = ((net.minecraft.server.v1_7_R1.IContainer) block).a(chunk.world, data);
-                        chunk.world.setTileEntity(j1, y, k1, tileentity);
+                        chunk.world.setTileEntity(worldX, y, worldZ, tileentity);
                     }
 
                     if (tileentity != null) {
